@@ -84,7 +84,7 @@ public class FSDKListener implements ISDKListener {
 		Log.i("FSDKListener", "payCallBack");
 		Log.i("FSDKListener", "code=" + String.valueOf(status) + ";msg=" + msg);
 		String dataToLua = "{\"status\":\"" + String.valueOf(status) + "\"," +
-				"\"msg\":\"" + msg + "\"," +
+				"\"msg\":\"" + msg + "\"" +
 				"}";
 		Cocos2dxNotificationCenter.sendMsg(DragonFarm.EV_HQ_PAY, dataToLua);
 

@@ -154,7 +154,7 @@ public class AndroidURLHandler {
 							}
 							
 							try {
-								httpPost.setEntity(new UrlEncodedFormEntity(postParams));
+								httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 							} catch (UnsupportedEncodingException e) {
 								Log.d(TAG, "222222222:" + e.getMessage());
 								e.printStackTrace();
@@ -208,7 +208,7 @@ public class AndroidURLHandler {
 					Map.Entry<String, String> entry = itera.next();
 					postParams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 				}
-				httpPost.setEntity(new UrlEncodedFormEntity(postParams));
+				httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
 				httpClient.execute(httpPost);
 	        }
 		}  

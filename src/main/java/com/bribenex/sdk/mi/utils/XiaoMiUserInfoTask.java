@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
 
+import com.bribenex.sdk.SDK;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -28,7 +30,11 @@ public class XiaoMiUserInfoTask {
     public void doRequest(Context ctx, TreeMap<String, String> parameter, String appSecret,
     		final XiaoMiUserInfoListener listener) {
 
-        String url = APP_SERVER_URL_GET_USER;
+        // The config's sessionCheckUrl, when set, points the check at another server.
+        String url = SDK.getInstance().getSDKParams().getString("sessionCheckUrl");
+        if (url == null) {
+            url = APP_SERVER_URL_GET_USER;
+        }
 
         // 如果已经存在请求，则先取消
         if (sSdkHttpTask != null) {

@@ -1,0 +1,6 @@
+package com.xiaomi.gamecenter.sdk;
+
+/** Stand-in for Xiaomi's SDK: the exit callback. */
+public interface OnExitListner {
+    void onExit(int code);
+}

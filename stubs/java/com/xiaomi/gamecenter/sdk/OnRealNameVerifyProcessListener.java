@@ -1,0 +1,10 @@
+package com.xiaomi.gamecenter.sdk;
+
+/** Stand-in for Xiaomi's SDK: the real-name verification callback. */
+public interface OnRealNameVerifyProcessListener {
+    void closeProgress();
+
+    void onSuccess();
+
+    void onFailure();
+}
