@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxNotificationCenter;
@@ -114,7 +115,7 @@ public abstract class GameTest {
 
     /** The post to that path that the server got within ten seconds. */
     protected StandInServer.Post post(String path) throws InterruptedException {
-        for (StandInServer.Post post; (post = server.posts.poll(10, java.util.concurrent.TimeUnit.SECONDS)) != null; ) {
+        for (StandInServer.Post post; (post = server.posts.poll(10, TimeUnit.SECONDS)) != null; ) {
             if (post.path.equals(path)) {
                 return post;
             }
