@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class DragonFarmTest extends GameTest {
     @Test
@@ -130,6 +131,8 @@ public class DragonFarmTest extends GameTest {
         assertTrue(activity.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
+        List<String> channels = ReflectionHelpers.getStaticField(DragonFarm.class, "ignoreBackChannels");
+        String defaults = String.join(",", channels);
         try {
             DragonFarm.setIgnoreBackChannels("1001,1002");
             DragonFarm second = create();
@@ -145,7 +148,7 @@ public class DragonFarmTest extends GameTest {
             assertFalse(third.isFinishing());
             assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
         } finally {
-            DragonFarm.setIgnoreBackChannels("1030,1024,1004,1015,1018,1020,1006,1001,1017,1008,1009,1036,1003,1005,1012");
+            DragonFarm.setIgnoreBackChannels(defaults);
         }
     }
 

@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.bribenex.sdk.SDK;
 import com.bribenex.sdk.SDKConfigData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,8 +39,8 @@ public abstract class GameTest {
     @Before
     public void startServer() throws Exception {
         // The sandbox keeps static state between tests: each test sets the SDK up anew.
-        setStatic("fsdkListener", null);
-        setStatic("luaRequired", false);
+        ReflectionHelpers.setStaticField(DragonFarm.class, "fsdkListener", null);
+        ReflectionHelpers.setStaticField(DragonFarm.class, "luaRequired", false);
         SDKConfigData config = SDK.getInstance().getSDKParams();
         server = new StandInServer(config, config.getString("appSecret"));
     }
@@ -49,12 +48,6 @@ public abstract class GameTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    static void setStatic(String name, Object value) throws Exception {
-        Field field = DragonFarm.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     protected DragonFarm create() {
