@@ -32,6 +32,7 @@ import com.alsalin.utils.localnotification.LocalNotificationUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -101,10 +102,6 @@ public class DragonFarm extends Cocos2dxActivity implements
     private static String[] phone = new String[]{Manifest.permission
             .READ_PHONE_STATE};
 
-    /**
-     * onRequestPermissionsResult reads only grantResults[0], which is the result for the first
-     * entry here, READ_PHONE_STATE.
-     */
     private static String[] storage = new String[]{Manifest.permission
             .READ_PHONE_STATE, Manifest.permission
             .READ_EXTERNAL_STORAGE, Manifest.permission
@@ -143,7 +140,8 @@ public class DragonFarm extends Cocos2dxActivity implements
     /**
      * This is the permission gate. If any storage permission is missing it requests the whole
      * group; otherwise it starts the game. Both a grant and a denial come back here through
-     * onRequestPermissionsResult, so a denial leads to another request.
+     * onRequestPermissionsResult, so a denial that may be asked again leads to another request, and
+     * one that may not opens the app settings.
      */
     private void allPermissionGranted(){
         if (!PermissionChecker.getInstance().checkPermissions(storage,getContext())){
@@ -172,14 +170,21 @@ public class DragonFarm extends Cocos2dxActivity implements
                                            String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Log.d("PermissionChecker", "result: " + grantResults[0]);
-        // Only the two local request codes are handled; any other code reaches super only.
-        if (requestCode == REQUEST_CODE_INFO_OF_PHONE
-                || requestCode == REQUEST_CODE_INFO_OF_STORAGE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The first permission that is not granted decides; i stays on the last one when all are.
+        int i = 0;
+        while (i < grantResults.length - 1 && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+            i++;
+        }
+        Log.d("PermissionChecker", "result: " + Arrays.toString(grantResults));
+        // Only the two local request codes are handled; any other code reaches super only. Empty
+        // results mean the request was interrupted, which counts as cancelled.
+        if ((requestCode == REQUEST_CODE_INFO_OF_PHONE
+                || requestCode == REQUEST_CODE_INFO_OF_STORAGE) && grantResults.length > 0) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("PermissionChecker", requestCode + "permission is granted after requested！");
                 allPermissionGranted();
-            }else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            }else if (grantResults[i] == PackageManager.PERMISSION_DENIED
+                    && shouldShowRequestPermissionRationale(permissions[i])) {
                 Log.d("PermissionChecker", requestCode + "permission is not granted after requested！");
                 Toast.makeText(getApplicationContext(), getString(R.string.permission_deny), Toast
                         .LENGTH_SHORT).show();
@@ -487,14 +492,13 @@ public class DragonFarm extends Cocos2dxActivity implements
     }
 
     /**
-     * Sends EV_HQ_INIT only after luaRequired is set. Example payload:
+     * Sends EV_HQ_INIT only once both sdkInited and luaRequired are set. Example payload:
      * {"deviceId":"…","deviceInfo":"<model>","channel":"1001"}. hqInit, startGame and the SDK init
      * callback all call this, so the event can arrive more than once.
      */
     public static void checkInit() {
         Log.i(TAG, "checkInit");
         Log.i(TAG, "sdkInited:" + sdkInited);
-        sdkInited = true;
         if (sdkInited && luaRequired) {
             Log.i(TAG, "send EV_HQ_INIT");
             String data = "{\"deviceId\":\"" + deviceID + "\"," +

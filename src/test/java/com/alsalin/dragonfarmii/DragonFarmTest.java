@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -25,6 +26,7 @@ import android.view.WindowManager;
 import com.alsalin.utils.localnotification.LocalNotificationUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -51,18 +53,27 @@ public class DragonFarmTest extends GameTest {
     }
 
     @Test
-    public void permissionGateAsksAgainOnDenialOpensSettingsOtherwiseAndStartsOnGrant() {
+    public void permissionGateAsksAgainOnDenialOpensSettingsWhenItCantAndStartsOnGrant() {
         create();
         DragonFarm.requestPermissionGranted();
         ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1002, first.requestCode);
         assertEquals(7, first.requestedPermissions.length);
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         answerPermissions(PackageManager.PERMISSION_DENIED);
         assertEquals(activity.getString(R.string.permission_deny), ShadowToast.getTextOfLatestToast());
-        assertNotSame(first, shadowOf(activity).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest second = shadowOf(activity).getLastRequestedPermission();
+        assertNotSame(first, second);
 
-        activity.onRequestPermissionsResult(1002, first.requestedPermissions, new int[]{2});
+        // An interrupted request gives no results; phone state granted with storage denied for good
+        // opens the settings instead of asking again.
+        activity.onRequestPermissionsResult(1002, new String[0], new int[0]);
+        int[] results = new int[7];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        results[0] = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(1002, first.requestedPermissions, results);
+        assertSame(second, shadowOf(activity).getLastRequestedPermission());
         assertEquals(activity.getString(R.string.permission_null), ShadowToast.getTextOfLatestToast());
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, settings.getAction());

@@ -2,6 +2,7 @@ package com.alsalin.dragonfarmii;
 
 import static org.junit.Assert.assertEquals;
 
+import com.bribenex.sdk.LoginResult;
 import com.bribenex.sdk.SDK;
 import com.bribenex.sdk.utils.AndroidURLHandler;
 import com.bribenex.sdk.utils.MD5;
@@ -9,6 +10,7 @@ import com.bribenex.sdk.utils.MD5;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import standin.StandInServer;
@@ -21,18 +23,34 @@ public class HQReportTest extends GameTest {
     @Test
     public void aQueuedReportReachesTheHqServerSigned() throws Exception {
         startGame();
-        StandInServer.Post report = post("/hq/payDatas");
-        assertEquals("init", report.form.get("step"));
+        StandInServer.Post report;
+        // Reports queued by an earlier test may come first.
+        while (!"init".equals((report = post("/hq/payDatas")).form.get("step"))) {
+        }
         assertEquals("1002", report.form.get("channel"));
         assertEquals("1001", report.form.get("gameID"));
         assertSigned(report.form);
     }
 
     @Test
-    public void sendPostUrlPostsAuthTimeAndSign() throws Exception {
-        AndroidURLHandler.sendPostUrl(SDK.getInstance().getSDKParams().getString("hqUrl") + "ping",
-                new HashMap<String, String>());
-        assertSigned(post("/hq/ping").form);
+    public void sendPostUrlPostsItsParamsWithAuthTimeAndSign() throws Exception {
+        Map<String, String> param = new HashMap<String, String>();
+        param.put("step", "ping");
+        AndroidURLHandler.sendPostUrl(SDK.getInstance().getSDKParams().getString("hqUrl") + "ping", param);
+        StandInServer.Post ping = post("/hq/ping");
+        assertEquals("ping", ping.form.get("step"));
+        assertSigned(ping.form);
+    }
+
+    @Test
+    public void aTokenRequestThatFailsStillAnswersTheLoginWithNoToken() throws Exception {
+        startGame();
+        server.stop();
+        LoginResult result = new LoginResult();
+        result.setSid("XIAOMI_7");
+        SDK.getInstance().onLoginResult(result);
+        waitFor(() -> !events(DragonFarm.EV_HQ_LOGIN).isEmpty());
+        assertEquals("", new JSONObject(events(DragonFarm.EV_HQ_LOGIN).get(0)).getString("token"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.alsalin.dragonfarmii;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +52,6 @@ public class SdkLayerTest extends GameTest {
         assertEquals("XIAOMI", SDK.getInstance().getChannelName());
         assertEquals("4399", ChannelUtils.getInstance().getChannel("1024"));
         assertEquals("", ChannelUtils.getInstance().getChannel(null));
-        assertNull(ChannelUtils.getInstance().getChannel("9999"));
+        assertEquals("", ChannelUtils.getInstance().getChannel("9999"));
     }
 }

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -55,21 +56,26 @@ public class XiaomiChannelTest extends GameTest {
     }
 
     @Test
-    public void aFailedSessionCheckLogsInNobodyAndLoginCanBeTriedAgain() throws Exception {
+    public void aFailedOrCancelledLoginIsReportedAndLoginCanBeTriedAgain() throws Exception {
         startGame();
+        MiCommplatform.setNextLoginCode(-1);
+        DragonFarm.login();
+        assertEquals(1, results("0"));
         SDKConfigData config = SDK.getInstance().getSDKParams();
         server.stop();
         server = new StandInServer(config, "another-secret");
         DragonFarm.login();
-        waitFor(() -> logged("XIAOMISDK", "验证session失败"));
+        waitFor(() -> results("0") == 2);
         server.stop();
         DragonFarm.login();
-        waitFor(() -> logged("SdkHttpTask", "failed"));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> results("0") == 3);
         assertFalse(MISdk.getInstance().isLogin());
         assertTrue(events(DragonFarm.EV_HQ_LOGIN).isEmpty());
 
+        // A login before init only initializes, with the config's params, and the next one logs in.
         server = new StandInServer(config, config.getString("appSecret"));
+        ReflectionHelpers.setStaticField(MISdk.class, "instance", null);
+        MISdk.getInstance().login(activity);
         login();
         assertTrue(MISdk.getInstance().isLogin());
     }

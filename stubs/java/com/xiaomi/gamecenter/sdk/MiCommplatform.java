@@ -13,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for Xiaomi's game center SDK, a sign-in and billing service that is not rebuilt here.
- * Login answers 0 with a new account; pay answers unpaid unless a test sets the next code; exit
+ * Login answers 0 with a new account and pay answers unpaid, unless a test sets the next code; exit
  * answers 10001; real-name verification succeeds; the other calls log what they get under TAG.
  */
 public class MiCommplatform {
@@ -22,6 +22,7 @@ public class MiCommplatform {
     public static final int UNPAID = -18003;
     private static MiCommplatform instance;
     private static int nextPayCode = UNPAID;
+    private static int nextLoginCode = 0;
 
     public static MiCommplatform getInstance() {
         if (instance == null) {
@@ -45,6 +46,11 @@ public class MiCommplatform {
         nextPayCode = code;
     }
 
+    /** For a test only: the code that the next miLogin answers, once, with no account unless 0. */
+    public static void setNextLoginCode(int code) {
+        nextLoginCode = code;
+    }
+
     public void requestPermission(Activity activity) {
         Log.i(TAG, "requestPermission");
     }
@@ -58,8 +64,10 @@ public class MiCommplatform {
     }
 
     public void miLogin(Activity activity, OnLoginProcessListener listener) {
+        int code = nextLoginCode;
+        nextLoginCode = 0;
         String uid = String.valueOf(Math.abs(UUID.randomUUID().getLeastSignificantBits() % 1000000000L));
-        listener.finishLoginProcess(0, new MiAccountInfo(uid, UUID.randomUUID().toString(), "player" + uid));
+        listener.finishLoginProcess(code, code == 0 ? new MiAccountInfo(uid, UUID.randomUUID().toString(), "player" + uid) : null);
     }
 
     public void miUniPay(Activity activity, MiBuyInfo buyInfo, OnPayProcessListener listener) {

@@ -123,10 +123,10 @@ public class MISdk {
 		MiCommplatform.getInstance().requestPermission(context);
 		MiCommplatform.getInstance().onUserAgreed(context);
 		SDK.getInstance().onResult(1, "小米渠道请求登录");
-		// If not yet initialized, this call only initializes and returns, so login has to be
-		// requested again afterwards.
+		// If not yet initialized, this call only initializes, with the config's params, and
+		// returns, so login has to be requested again afterwards.
 		if (state.ordinal() < SDKState.StateInited.ordinal()) {
-			initSDK(context);
+			initSDK(context, SDK.getInstance().getSDKParams());
 			return;
 		}
 		if (!SDKTools.isNetworkAvailable(context)) {
@@ -166,6 +166,7 @@ public class MISdk {
 					break;
 				default:
 					Log.d(TAG, "登录失败");
+					SDK.getInstance().onResult(0, "小米渠道登录失败");
 					break;
 				}
 			}
@@ -182,13 +183,13 @@ public class MISdk {
 		XiaoMiUserInfoTask.newInstance().doRequest(context, params, appSecret, new XiaoMiUserInfoListener() {
 			@Override
 			public void onGetUserInfo(XiaoMiUserInfo userInfo) {
-				// A null result ends here with no callback to the game, and state stays
-				// StateLogin.
+				// A null result, like any errcode but "200", reports a failed login to the game,
+				// and state stays StateLogin.
 				if (userInfo != null) {
 					// TODO 可以得到小米用户对应的数据
 					Log.i(TAG, userInfo.toString());
 					String errcode = userInfo.getErrcode();
-					// Only errcode "200" completes the login. Anything else is just logged.
+					// Only errcode "200" completes the login.
 					if ("200".equals(errcode)) {
 						String adult = userInfo.getAdult();
 						// When adult is "409" the real-name dialog is shown and age is "0",
@@ -215,7 +216,10 @@ public class MISdk {
 						state = SDKState.StateLogined;
 					} else {
 						Log.i(TAG, "xiaomi 验证session失败: errcode" + userInfo.getErrcode() + ", errMsf" + userInfo.getErrMsg());
+						SDK.getInstance().onResult(0, "小米渠道登录失败");
 					}
+				} else {
+					SDK.getInstance().onResult(0, "小米渠道登录失败");
 				}
 			}
 		});

@@ -94,6 +94,11 @@ public class AndroidURLHandler {
 		} catch (IOException e) {
 			Log.d(TAG, "222222222:" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			try {
+				reader.close();
+			} catch (IOException e) {
+			}
 		}
 		return result;
 	}
@@ -113,6 +118,11 @@ public class AndroidURLHandler {
             String sign = MD5.getSign(auth_time);
 
             postParams.add(new BasicNameValuePair("auth_sign", sign));
+            if (param != null) {
+                for (Map.Entry<String, String> entry : param.entrySet()) {
+                    postParams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
+                }
+            }
 
             // 设置请求参数，其中包含了请求的数据  
             httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));  
@@ -166,14 +176,19 @@ public class AndroidURLHandler {
 								Log.d(TAG, "tokenJson:" + tokenJson);
 								Map<String, Object> tokenMap = (Map<String, Object>) HQJacksonManager.getInstance().jsonDecodeObject(tokenJson);
 								String token = "";
-								if(tokenMap != null){
+								if(tokenMap != null && tokenMap.get("token") != null){
 									token = token + tokenMap.get("token");
 								}
 								mLoginListener.onLoginCallBack(loginResult, token);
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
+								mLoginListener.onLoginCallBack(loginResult, "");
 							} catch (IOException e) {
 								e.printStackTrace();
+								mLoginListener.onLoginCallBack(loginResult, "");
+							} finally {
+								// 释放资源
+								httpClient.getConnectionManager().shutdown();
 							}
 					}
 				}).start();
@@ -209,7 +224,12 @@ public class AndroidURLHandler {
 					postParams.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
 				}
 				httpPost.setEntity(new UrlEncodedFormEntity(postParams, "UTF-8"));
-				httpClient.execute(httpPost);
+				try {
+					httpClient.execute(httpPost);
+				} finally {
+					// 释放资源
+					httpClient.getConnectionManager().shutdown();
+				}
 	        }
 		}  
         

@@ -97,7 +97,7 @@ public class ChannelUtils {
 
 	public String getChannel(String channelID) {
 		String channelName = "";
-		if (channelID != null && !"".equals(channelID)) {
+		if (channelID != null && !"".equals(channelID) && CHANNEL_MAP.containsKey(channelID)) {
 			channelName = CHANNEL_MAP.get(channelID);
 		}
 		return channelName;
