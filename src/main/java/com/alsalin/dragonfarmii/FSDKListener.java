@@ -76,7 +76,7 @@ public class FSDKListener implements ISDKListener {
 	}
 
 	@Override
-	public void initCallBack(int arg0, String arg1) {
+	public void initCallBack(int code, String msg) {
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class MISdk {
 		Log.d(TAG, "小米渠道正在登录");
 		MiCommplatform.getInstance().miLogin(context, new OnLoginProcessListener() {
 			@Override
-			public void finishLoginProcess(int code, MiAccountInfo arg1) {
+			public void finishLoginProcess(int code, MiAccountInfo account) {
 				// Posted for every result code, failures included.
 				SDK.getInstance().runOnMainThread(new Runnable() {
 					@Override
@@ -151,12 +151,12 @@ public class MISdk {
 						SDK.getInstance().sendLoginResultLog();
 					}
 				});
-				Log.i(TAG, "小米渠道登录返回值arg0="+code);
+				Log.i(TAG, "小米渠道登录返回值code="+code);
 				switch (code) {
 				case 0:
 					Log.d(TAG, "登录成功");
 					// Kept for onLoginResult, which reads uid, session and nickname from it.
-					accountInfo = arg1;
+					accountInfo = account;
 
 					onLoginResult();
 					break;

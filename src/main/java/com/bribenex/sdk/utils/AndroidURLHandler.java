@@ -136,7 +136,7 @@ public class AndroidURLHandler {
         }  
     }
 	
-	public void getToken(final String url, final LoginResult loginResult, final Map<String, String> param, final FSDKListener mLoginListener) {
+	public void getToken(final String url, final LoginResult loginResult, final Map<String, String> param, final FSDKListener loginListener) {
 		Log.d(TAG, url);
 		Log.d(TAG, HQJacksonManager.getInstance().toJson(param));
 
@@ -179,13 +179,13 @@ public class AndroidURLHandler {
 								if(tokenMap != null && tokenMap.get("token") != null){
 									token = token + tokenMap.get("token");
 								}
-								mLoginListener.onLoginCallBack(loginResult, token);
+								loginListener.onLoginCallBack(loginResult, token);
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
-								mLoginListener.onLoginCallBack(loginResult, "");
+								loginListener.onLoginCallBack(loginResult, "");
 							} catch (IOException e) {
 								e.printStackTrace();
-								mLoginListener.onLoginCallBack(loginResult, "");
+								loginListener.onLoginCallBack(loginResult, "");
 							} finally {
 								// 释放资源
 								httpClient.getConnectionManager().shutdown();

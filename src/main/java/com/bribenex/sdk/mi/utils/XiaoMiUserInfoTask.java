@@ -22,7 +22,7 @@ public class XiaoMiUserInfoTask {
     private static final String TAG = "XIAOMISDK";
 
 
-    private SdkHttpTask sSdkHttpTask;
+    private SdkHttpTask sdkHttpTask;
 
     /**
      * 签名参数后向小米后台验证session，并回调用户信息
@@ -37,8 +37,8 @@ public class XiaoMiUserInfoTask {
         }
 
         // 如果已经存在请求，则先取消
-        if (sSdkHttpTask != null) {
-            sSdkHttpTask.cancel(true);
+        if (sdkHttpTask != null) {
+            sdkHttpTask.cancel(true);
         }
         
         boolean flag = true;
@@ -81,8 +81,8 @@ public class XiaoMiUserInfoTask {
 
 
         // 向后台验证session
-        sSdkHttpTask = new SdkHttpTask(ctx);
-        sSdkHttpTask.doPost(new SdkHttpListener() {
+        sdkHttpTask = new SdkHttpTask(ctx);
+        sdkHttpTask.doPost(new SdkHttpListener() {
             @Override
             public void onResponse(String response) {
             	Log.d(TAG, "验证session返回："+response);
@@ -108,14 +108,14 @@ public class XiaoMiUserInfoTask {
                     }
                 } catch (JSONException e) {
                     listener.onGetUserInfo(null);
-                    sSdkHttpTask = null;
+                    sdkHttpTask = null;
                 }
             }
 
             @Override
             public void onCancelled() {
                 listener.onGetUserInfo(null);
-                sSdkHttpTask = null;
+                sdkHttpTask = null;
             }
         }, keyValues, url);
     }
