@@ -225,8 +225,7 @@ public class DragonFarm extends Cocos2dxActivity implements
         int curGeneration = Integer.valueOf(curGenerationStr);
         int generation = Integer.valueOf(generationStr);
         if (curGeneration > generation) {
-            Context context_tmp = this.getContext();
-            String writablePath = context_tmp.getFilesDir().getAbsolutePath();
+            String writablePath = this.getContext().getFilesDir().getAbsolutePath();
             cleanWritablePath(writablePath);
         }
     }
@@ -473,11 +472,9 @@ public class DragonFarm extends Cocos2dxActivity implements
      * never matches a channel. An empty string stores a single "" entry.
      */
     public static void setIgnoreBackChannels(String channels) {
-        int i = 0;
         String[] ct = channels.split(",");
-        int ctLen = ct.length;
         ignoreBackChannels.clear();
-        for (i = 0; i < ctLen; i++) {
+        for (int i = 0; i < ct.length; i++) {
             ignoreBackChannels.add(ct[i]);
         }
     }
@@ -695,7 +692,7 @@ public class DragonFarm extends Cocos2dxActivity implements
                 }
                 break;
                 default: {
-                    ret.setDeviceInfo((String) mapData.get("deviceInfo"));
+                    ret.setDeviceInfo(mapData.get("deviceInfo"));
                 }
                 break;
             }
@@ -758,13 +755,12 @@ public class DragonFarm extends Cocos2dxActivity implements
         // is recreated.
         if (fsdkListener == null) {
             Log.i(TAG, "sdk init begin");
-            FSDKListener lsn = new FSDKListener();
-            fsdkListener = lsn;
+            fsdkListener = new FSDKListener();
             // The listener gets its activity before it is registered, because its dialogs and
             // finish() use that activity.
-            lsn.init(instance);
+            fsdkListener.init(instance);
             // 设置sdk的回调监听
-            SDK.getInstance().setSDKListener(lsn);
+            SDK.getInstance().setSDKListener(fsdkListener);
             // 初始化sdk
             SDK.getInstance().init(instance);
             Log.i(TAG, "sdk init end");

@@ -82,8 +82,8 @@ public class FSDKListener implements ISDKListener {
 	@Override
 	public void payCallBack(int status, String msg, String data) {
 		Log.i("FSDKListener", "payCallBack");
-		Log.i("FSDKListener", "code=" + String.valueOf(status) + ";msg=" + msg);
-		String dataToLua = "{\"status\":\"" + String.valueOf(status) + "\"," +
+		Log.i("FSDKListener", "code=" + status + ";msg=" + msg);
+		String dataToLua = "{\"status\":\"" + status + "\"," +
 				"\"msg\":\"" + msg + "\"" +
 				"}";
 		Cocos2dxNotificationCenter.sendMsg(DragonFarm.EV_HQ_PAY, dataToLua);

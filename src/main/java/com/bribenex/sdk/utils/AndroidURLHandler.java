@@ -169,9 +169,8 @@ public class AndroidURLHandler {
 								Log.d(TAG, "222222222:" + e.getMessage());
 								e.printStackTrace();
 							}  
-							HttpResponse httpResponse;
 							try {
-								httpResponse = httpClient.execute(httpPost);
+								HttpResponse httpResponse = httpClient.execute(httpPost);
 								String tokenJson = inputStreamToString(httpResponse.getEntity().getContent());
 								Log.d(TAG, "tokenJson:" + tokenJson);
 								Map<String, Object> tokenMap = (Map<String, Object>) HQJacksonManager.getInstance().jsonDecodeObject(tokenJson);

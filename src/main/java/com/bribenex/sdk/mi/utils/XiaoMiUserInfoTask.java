@@ -74,8 +74,7 @@ public class XiaoMiUserInfoTask {
             Iterator<Map.Entry<String, String>> it = parameter.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry<String, String> entry = it.next();
-                NameValuePair ps = new BasicNameValuePair(entry.getKey(), entry.getValue());
-                keyValues.add(ps);
+                keyValues.add(new BasicNameValuePair(entry.getKey(), entry.getValue()));
             }
         }
 
